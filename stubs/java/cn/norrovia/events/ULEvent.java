@@ -2,12 +2,10 @@
 package cn.norrovia.events;
 
 public class ULEvent {
-    public final String type;
     public final Object data;
     boolean stopped;
 
-    public ULEvent(String type, Object data) {
-        this.type = type;
+    public ULEvent(Object data) {
         this.data = data;
     }
 

@@ -34,7 +34,7 @@ public class ULEventDispatcher {
         if (listeners == null || listeners.isEmpty()) {
             return false;
         }
-        ULEvent event = new ULEvent(name, data);
+        ULEvent event = new ULEvent(data);
         for (Listener listener : new ArrayList<>(listeners)) {
             listener.callBack.callEvent(event);
             if (event.stopped) {
