@@ -2,12 +2,15 @@ package cn.norrovia.module;
 
 import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.adv.ULAdvManager;
+import cn.norrovia.events.ULEventDispatcher;
 import cn.norrovia.module.sdk.ULAdvToponNativeBase;
 
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.eclipsesource.json.JsonObject;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -67,5 +70,37 @@ public class NativeBaseTest extends ToponTestBase {
         startSdk(new JsonObject());
         showNative(new JsonObject());
         assertEquals(1, told("onAdvObjectLifeCycleSkip " + KEY + " onNativeAdLoadFail:code=2002").size());
+    }
+
+    @Test
+    public void disposeWhileLoadsAreUnderwayAnswersTheOneInFlightAsFailed() {
+        ULAdvToponNativeBase nativeBase = new ULAdvToponNativeBase("p1", "nativeInter", KEY);
+        startModule();
+        ULEventDispatcher.getInstance().dispatchEventWith("eventShowToponNativeInterAdv", new JsonObject().add("param", "p1"));
+        ULEventDispatcher.getInstance().dispatchEventWith("eventShowToponNativeInterAdv", new JsonObject().add("param", "p1"));
+        nativeBase.onDisposeModule();
+        idle(0);
+        assertEquals(1, told("onAdvObjectLifeCycleSkip " + KEY + " no ad return").size());
+    }
+
+    @Test
+    public void adWithNoImageHasAnEmptyUrl() {
+        CustomNativeAd ad = new CustomNativeAd("p1") {
+            @Override
+            public String getIconImageUrl() {
+                return null;
+            }
+
+            @Override
+            public String getMainImageUrl() {
+                return "";
+            }
+
+            @Override
+            public List<String> getImageUrlList() {
+                return Collections.emptyList();
+            }
+        };
+        assertEquals("", ULAdvToponNativeBase.getUrl(ad));
     }
 }

@@ -81,6 +81,15 @@ public class NativeSplashTest extends ToponTestBase {
     }
 
     @Test
+    public void timeoutAfterTheSplashActivityIsGoneIsStillSkip() throws InterruptedException {
+        showNativeSplash();
+        splashActivity.pause().stop().destroy();
+        Thread.sleep(4000);
+        idle(0);
+        assertEquals(1, told("onAdvObjectLifeCycleSkip ULAdvToponNativeSplash_n1 request time is too lang").size());
+    }
+
+    @Test
     public void failedLoadIsSkip() {
         startSdk(new JsonObject());
         showNativeSplash();

@@ -166,9 +166,8 @@ public class ULAdvToponNativeSplash extends ULAdvToponNativeBase {
                 ULLog.i(TAG, "startSplashRequestTimer: 定时时间到了还未取消");
                 // Cancels at once so the 1 ms period given to schedule never repeats the task.
                 stopTimer();
-                // Assumes the splash activity still exists when 3 s pass; the skip is posted to
-                // its UI thread.
-                ULSplashActivity.splashActivity.runOnUiThread(new Runnable() {
+                // The skip is posted to the main thread, even if the splash activity is gone by now.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         ULAdvManager.onAdvObjectLifeCycleSkip(getAdvKey(), "request time is too lang", showData);
