@@ -55,7 +55,7 @@ public class ULAdvToponBanner extends ULAdvObjectBase {
         // activity; later instances put their containers into the same root.
         if (bannerRoot == null) {
             bannerRoot = new RelativeLayout(activity);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             activity.addContentView(bannerRoot, layoutParams);
         }
 
@@ -160,9 +160,8 @@ public class ULAdvToponBanner extends ULAdvObjectBase {
     private void addContainerToRoot(Context context) {
         bannerContainer = new FrameLayout(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // align parent bottom, center horizontally
-        layoutParams.addRule(12);
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         bannerContainer.setVisibility(View.VISIBLE);
         ULAdvToponBanner.bannerRoot.addView(bannerContainer, layoutParams);

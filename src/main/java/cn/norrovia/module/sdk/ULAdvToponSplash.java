@@ -75,7 +75,7 @@ public class ULAdvToponSplash extends ULAdvObjectBase {
         splashContainer = new FrameLayout(activity);
         // View.generateViewId exists only from API 17, so older devices use the helper on
         // ULAdvTopon.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             splashContainer.setId(View.generateViewId());
         } else {
             splashContainer.setId(ULAdvTopon.generateViewId());
