@@ -100,9 +100,9 @@ public class MCULAdvTopon extends MCULBase {
         });
 
         //参数输入框 (平方放)
-        EditText ulToponAdvEdiText1 = MCULModuleLayoutCreater.getSameEdit(mainActivity,"请输入参数");
-        ulToponAdvEdiText1.setInputType(InputType.TYPE_CLASS_TEXT);
-        ulToponAdvEdiText1.addTextChangedListener(new TextWatcher() {
+        EditText ulToponAdvEditText = MCULModuleLayoutCreater.getSameEdit(mainActivity,"请输入参数");
+        ulToponAdvEditText.setInputType(InputType.TYPE_CLASS_TEXT);
+        ulToponAdvEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Cleared before each edit and reset in onTextChanged, so paramEditInfo always
@@ -126,7 +126,7 @@ public class MCULAdvTopon extends MCULBase {
         linearLayout.addView(MCULModuleLayoutCreater.getBlankView(mainActivity));
         linearLayout.addView(spinner);
         linearLayout.addView(MCULModuleLayoutCreater.getBlankView(mainActivity));
-        linearLayout.addView(ulToponAdvEdiText1);
+        linearLayout.addView(ulToponAdvEditText);
         ulToponAdvLayout.addView(textCallback);
         ulToponAdvLayout.addView(linearLayout);
         //linearLayout2

@@ -218,7 +218,7 @@ public class ULAdvToponBanner extends ULAdvObjectBase {
     }
 
     @Override
-    public String onJsonRpcCall(String mothodParams) {
+    public String onJsonRpcCall(String methodParams) {
         return null;
     }
 

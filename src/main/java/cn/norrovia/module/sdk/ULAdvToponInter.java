@@ -146,7 +146,7 @@ public class ULAdvToponInter extends ULAdvObjectBase {
     }
 
     @Override
-    public String onJsonRpcCall(String mothodParams) {
+    public String onJsonRpcCall(String methodParams) {
         return null;
     }
 
