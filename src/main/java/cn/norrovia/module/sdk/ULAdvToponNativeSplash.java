@@ -49,7 +49,7 @@ public class ULAdvToponNativeSplash extends ULAdvToponNativeBase {
      * Countdown in seconds shown on the timer label; setTimeName counts it down from 5 and resets
      * it to 5 when it reaches 0.
      */
-    private int timeName = 5;
+    private int countdownSeconds = 5;
     private ULAdvNativeManager nativeManager;
     private TextView textView;
     private JsonObject splashShowData, returnData;
@@ -207,7 +207,7 @@ public class ULAdvToponNativeSplash extends ULAdvToponNativeBase {
                 response.getAdFrom());
         ViewGroup rootView = dataItem.getContainerView();
         textView = rootView.findViewById(CPResourceUtil.getId(activity, "ul_native_time_text"));
-        // Matches the starting value of timeName; each tick then rewrites the label.
+        // Matches the starting value of countdownSeconds; each tick then rewrites the label.
         textView.setText("5s");
         setTimeName();
         TextView skipView = rootView.findViewById(CPResourceUtil.getId(activity, "ul_native_skip_text"));
@@ -265,22 +265,20 @@ public class ULAdvToponNativeSplash extends ULAdvToponNativeBase {
         // Clears any pending tick with the same name so only one countdown chain runs.
         ScheduledManager.getInstance().cancel("setTimeName");
 
-        long d = System.currentTimeMillis();
         // Each tick fires 1 s after scheduling; from 5 it takes five ticks, about 5 s, to reach 0.
-        Date trggerDate = new Date(d + 1000);
-        SimpleTrigger trigger = new SimpleTrigger("setTimeName", trggerDate, new Job() {
+        SimpleTrigger trigger = new SimpleTrigger("setTimeName", new Date(System.currentTimeMillis() + 1000), new Job() {
             @Override
             public void execute(Trigger trigger) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on the main thread because it updates textView.
-                        timeName --;
-                        textView.setText(timeName + "s");
-                        if (timeName > 0){
+                        countdownSeconds --;
+                        textView.setText(countdownSeconds + "s");
+                        if (countdownSeconds > 0){
                             setTimeName();
                         }else {
-                            timeName = 5;
+                            countdownSeconds = 5;
                             // At 0 the count is reset to 5, but while the splash activity is
                             // paused no jump is made and no further tick is scheduled.
                             if (ULSplashActivity.isPaused()){
@@ -327,9 +325,9 @@ public class ULAdvToponNativeSplash extends ULAdvToponNativeBase {
     }
 
     @Override
-    public void receiveInitState(boolean isInit) {
-        this.initState = isInit;
-        if (isInit) {
+    public void receiveInitState(boolean initState) {
+        this.initState = initState;
+        if (initState) {
             initAdv();
         }
     }

@@ -177,9 +177,9 @@ public class ULAdvToponSplash extends ULAdvObjectBase {
     }
 
     @Override
-    public void receiveInitState(boolean isInit) {
-        this.initState = isInit;
-        if (isInit) {
+    public void receiveInitState(boolean initState) {
+        this.initState = initState;
+        if (initState) {
             initAdv();
         }
     }
